@@ -622,22 +622,22 @@ public class Kwaizy extends Canvas implements Runnable {
             }
 
             // Fixed replies for some diagonal layouts
-            if (sqr[0][0] == sqO && sqr[1][1] == sqX && sqr[2][2] == sqO) {
+            if (sqr[0][0] == sqO && sqr[1][1] == sqX && sqr[2][2] == sqO && sqr[0][1] == sqBla) {
                 return 2;
             }
-            if (sqr[0][2] == sqO && sqr[1][1] == sqX && sqr[2][0] == sqO) {
+            if (sqr[0][2] == sqO && sqr[1][1] == sqX && sqr[2][0] == sqO && sqr[1][0] == sqBla) {
                 return 4;
             }
-            if (sqr[0][0] == sqO && sqr[1][1] == sqO && sqr[2][2] == sqX) {
+            if (sqr[0][0] == sqO && sqr[1][1] == sqO && sqr[2][2] == sqX && sqr[2][0] == sqBla) {
                 return 7;
             }
-            if (sqr[0][2] == sqO && sqr[1][1] == sqO && sqr[2][0] == sqX) {
+            if (sqr[0][2] == sqO && sqr[1][1] == sqO && sqr[2][0] == sqX && sqr[2][2] == sqBla) {
                 return 9;
             }
-            if (sqr[0][0] == sqX && sqr[1][1] == sqO && sqr[2][2] == sqO) {
+            if (sqr[0][0] == sqX && sqr[1][1] == sqO && sqr[2][2] == sqO && sqr[0][2] == sqBla) {
                 return 3;
             }
-            if (sqr[0][2] == sqX && sqr[1][1] == sqO && sqr[2][0] == sqO) {
+            if (sqr[0][2] == sqX && sqr[1][1] == sqO && sqr[2][0] == sqO && sqr[0][0] == sqBla) {
                 return 1;
             }
             return 1 + choice.nextInt(9);
