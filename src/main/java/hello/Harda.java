@@ -146,7 +146,7 @@ public class Harda extends Canvas implements Runnable {
         }
 
     protected void keyPressed(int key) {
-        int gameKey = getGameAction(key);
+        int gameKey = getGameAction(key) != 0 ? getGameAction(key) : key;
         switch (gameKey) {
             case Canvas.UP:
                up = true; selecta();
@@ -281,7 +281,7 @@ public class Harda extends Canvas implements Runnable {
         }
 
     protected void keyReleased(int key) {
-        int gameKey = getGameAction(key);
+        int gameKey = getGameAction(key) != 0 ? getGameAction(key) : key;
         switch (gameKey) {
             case Canvas.UP:
                up = false;

@@ -166,7 +166,7 @@ public class Kwaizy extends Canvas implements Runnable {
     }
 
     protected void keyPressed(int keyCode) {
-        int gameCode = getGameAction(keyCode);
+        int gameCode = getGameAction(keyCode) != 0 ? getGameAction(keyCode) : keyCode;
         switch (gameCode) {
             case Canvas.LEFT:
                 left = true;
@@ -307,7 +307,7 @@ public class Kwaizy extends Canvas implements Runnable {
     }
 
     protected void keyReleased(int keyCode) {
-        int gameCode = getGameAction(keyCode);
+        int gameCode = getGameAction(keyCode) != 0 ? getGameAction(keyCode) : keyCode;
         switch (gameCode) {
             case Canvas.LEFT:
                 left = false;

@@ -164,7 +164,7 @@ public class MainCanvas extends Canvas implements Runnable {
   }
  
   protected void keyPressed(int keyCode) {
-    int gameKey = getGameAction(keyCode);
+    int gameKey = getGameAction(keyCode) != 0 ? getGameAction(keyCode) : keyCode;
     switch (gameKey) {
       case UP:    up    = true;  selecta();  break;
       case DOWN:  down  = true;  selecta();  break;
@@ -283,7 +283,7 @@ public class MainCanvas extends Canvas implements Runnable {
 }}
  
   protected void keyReleased(int keyCode) {
-    int gameKey = getGameAction(keyCode);
+    int gameKey = getGameAction(keyCode) != 0 ? getGameAction(keyCode) : keyCode;
     switch (gameKey) {
       case UP:    up    = false;  break;
       case DOWN:  down  = false;  break;

@@ -250,7 +250,7 @@ public class Medium extends Canvas implements Runnable {
      */
     protected void keyPressed(int keyCode) {
         
-        int action = getGameAction(keyCode);
+        int action = getGameAction(keyCode) != 0 ? getGameAction(keyCode) : keyCode;
 
         switch (action) {
             /* MOVE SELECTA & AVATAR*/
@@ -415,7 +415,7 @@ public class Medium extends Canvas implements Runnable {
      * Handle key releases.
      */
     protected void keyReleased(int keyCode) {
-        int action = getGameAction(keyCode);
+        int action = getGameAction(keyCode) != 0 ? getGameAction(keyCode) : keyCode;
         switch (action) {
             case UP:
                 up = false;
