@@ -57,8 +57,9 @@ class Board {
     void lay(String rows) throws Exception {
         set("winner", 0);
         set("completed", false);
+        String boxes = rows.replace("/", "");
         for (int i = 0; i < 9; i++) {
-            char c = rows.replace("/", "").charAt(i);
+            char c = boxes.charAt(i);
             sqr[i / 3][i % 3] = c == 'O' ? o : c == 'X' ? x : blank;
         }
     }

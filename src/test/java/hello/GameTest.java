@@ -31,9 +31,7 @@ public class GameTest {
         midlet.getChoiceGroup().setSelectedIndex(level, true);
         midlet.getChoiceGroup3().setSelectedIndex(computerFirst ? 1 : 0, true);
         Phone.command(midlet.getOkCommand());
-        for (int i = 0; i < 500 && !(Phone.current() instanceof Canvas); i++) {
-            Thread.sleep(10);
-        }
+        Phone.until(() -> Phone.current() instanceof Canvas);
         board = new Board((Canvas) Phone.current());
         return board;
     }
@@ -77,9 +75,7 @@ public class GameTest {
     @Test
     public void computerFirstPlacesAnXByItself() throws Exception {
         Board b = open(EASY, true);
-        for (int i = 0; i < 500 && count(b.toString(), 'X') == 0; i++) {
-            Thread.sleep(10);
-        }
+        Phone.until(() -> count(b.toString(), 'X') > 0);
         assertEquals(1, count(b.toString(), 'X'));
         assertEquals(0, count(b.toString(), 'O'));
     }

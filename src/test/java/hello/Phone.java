@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -22,13 +23,9 @@ class Phone {
     static HelloMIDlet start() throws Exception {
         System.setProperty("java.awt.headless", "true");
         Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "hello.HelloMIDlet"});
-        for (int i = 0; i < 500 && !(MIDletBridge.getCurrentMIDlet() instanceof HelloMIDlet); i++) {
-            Thread.sleep(10);
-        }
+        until(() -> MIDletBridge.getCurrentMIDlet() instanceof HelloMIDlet);
         midlet = (HelloMIDlet) MIDletBridge.getCurrentMIDlet();
-        for (int i = 0; i < 500 && current() == null; i++) {
-            Thread.sleep(10);
-        }
+        until(() -> current() != null);
         // Asked only once the MIDlet has built its first screen, so that no getter runs twice.
         assertTrue(current() == midlet.getSplashScreen());
         return midlet;
@@ -50,11 +47,16 @@ class Phone {
         return Display.getDisplay(midlet).getCurrent();
     }
 
-    /** Waits up to five seconds for the screen to become current. */
-    static void waitFor(Displayable screen) throws InterruptedException {
-        for (int i = 0; i < 500 && current() != screen; i++) {
+    /** Waits up to five seconds for the condition to hold. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
         }
+    }
+
+    /** Waits up to five seconds for the screen to become current. */
+    static void waitFor(Displayable screen) throws InterruptedException {
+        until(() -> current() == screen);
         assertTrue("expected " + screen + ", shown " + current(), current() == screen);
     }
 
