@@ -133,7 +133,7 @@ public class Harda extends Canvas implements Runnable {
     public void run() {
         while (shouldRun) {
             completed = isGameCompleted();
-            if (turn  == -1 && x == 0) {
+            if (turn  == -1 && x == 0 && !completed) {
                 play2win();
                 }
             moveAvatar();
@@ -296,7 +296,7 @@ public class Harda extends Canvas implements Runnable {
                right = false;
                break;
            case Canvas.FIRE:
-               if (!completed && turn == -1) {
+               if (!isGameCompleted() && turn == -1) {
                    play2win();
                    checkwin();
                }

@@ -150,7 +150,7 @@ public class Kwaizy extends Canvas implements Runnable {
         while (shouldRun) {
             completed = isGameCompleted();
 
-            if (turn == -1 && x == 0) {
+            if (turn == -1 && x == 0 && !completed) {
                 play2win();
             }
 
@@ -334,7 +334,7 @@ public class Kwaizy extends Canvas implements Runnable {
                 down = false;
                 break;
             case Canvas.FIRE:
-                if (!completed && turn == -1) {
+                if (!isGameCompleted() && turn == -1) {
                     play2win();
                     checkwin();
                 }

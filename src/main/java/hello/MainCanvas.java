@@ -149,7 +149,7 @@ public class MainCanvas extends Canvas implements Runnable {
   public void run() {
     while (shouldRun) {
       completed = isGameCompleted() ;
-      if ( turn == -1 && x == 0 ){
+      if ( turn == -1 && x == 0 && !completed ){
         play2win() ;
       }
       moveAvatar();
@@ -290,7 +290,7 @@ public class MainCanvas extends Canvas implements Runnable {
       case LEFT:  left  = false;  break;
       case RIGHT: right = false;  break;
       case FIRE:
-        if ( !completed && turn == -1){
+        if ( !isGameCompleted() && turn == -1){
           play2win() ;
           checkwin() ; //okay enough, show it
         }

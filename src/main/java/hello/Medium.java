@@ -231,7 +231,7 @@ public class Medium extends Canvas implements Runnable {
         while (shouldRun) {
             completed = isGameCompleted();
             
-            if (turn == -1 && x == 0) {
+            if (turn == -1 && x == 0 && !completed) {
                 play2win();
             }
             
@@ -430,7 +430,7 @@ public class Medium extends Canvas implements Runnable {
                 right = false;
                 break;
             case FIRE:
-                if (!completed) if (turn == -1) { // when it's the Computer's turn..
+                if (!isGameCompleted()) if (turn == -1) { // when it's the Computer's turn..
                     play2win();
                     checkwin();
                 }

@@ -166,6 +166,30 @@ public class GameTest {
         assertTrue(after, after.equals("OXO/XO./XOX") || after.equals("OXO/.OX/XOX"));
     }
 
+    @Test(timeout = 30000)
+    public void everyLevelStopsPlayingOnceTheGameIsOver() throws Exception {
+        for (int level = EASY; level <= EXTREME; level++) {
+            Board b = open(level, false);
+            b.lay("OXO/OXX/XO.");
+            b.set("x", 125);
+            b.set("y", 130);
+            // A quick tap: FIRE is released before the game loop has seen the full board.
+            Phone.key(b.canvas.getKeyCode(Canvas.FIRE), 0);
+            assertEquals("OXO/OXX/XOO", b.toString());
+            b.set("x", 0);
+            Phone.key(b.canvas.getKeyCode(Canvas.RIGHT), 100);
+            assertTrue("the game loop stopped on a full board", b.integer("x") > 0);
+
+            b.lay("OOO/XX./...");
+            b.call("checkwin");
+            b.set("x", 0);
+            b.set("turn", -1);
+            Thread.sleep(200);
+            assertEquals(level + " played after the game ended", "OOO/XX./...", b.toString());
+            leave();
+        }
+    }
+
     @Test
     public void backAbandonsAnUnfinishedGameAndLeavesAFinishedOne() throws Exception {
         Board first = open(EASY, false);
