@@ -80,7 +80,7 @@ public class Harda extends Canvas implements Runnable {
         graphics.fillRect(0, 0, w, h);
         graphics.setColor(choice.nextInt(250), choice.nextInt(250), choice.nextInt(250));
         graphics.drawString("M.I.-TicTacToe!", 25, 5, 0);
-        graphics.setColor(200-y, 200-x, y);
+        graphics.setColor(Math.max(0, 200-y), Math.max(0, 200-x), Math.min(255, y));
         graphics.setFont(Font.getDefaultFont());
         graphics.setFont(Font.getFont(0, 0, 0));
         graphics.setColor(0xff0000);

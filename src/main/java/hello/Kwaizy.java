@@ -89,7 +89,7 @@ public class Kwaizy extends Canvas implements Runnable {
         g.setColor(choice.nextInt(250), choice.nextInt(250), choice.nextInt(250));
         g.drawString("M.I.-TicTacToe!", 25, 5, 0);
 
-        g.setColor(200 - y, 200 - x, y);
+        g.setColor(Math.max(0, 200 - y), Math.max(0, 200 - x), Math.min(255, y));
         g.setFont(Font.getDefaultFont());
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 

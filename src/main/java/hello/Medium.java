@@ -161,7 +161,7 @@ public class Medium extends Canvas implements Runnable {
         
         graphics.drawString("M.I.-TicTacToe!", 25, 5, 0);
         // begin drawing.
-        graphics.setColor(200 - y, 200 - x, y);
+        graphics.setColor(Math.max(0, 200 - y), Math.max(0, 200 - x), Math.min(255, y));
 
         
         graphics.setFont(Font.getDefaultFont());
