@@ -601,7 +601,7 @@ public class Harda extends Canvas implements Runnable {
         return (1 + choice.nextInt(9));
         }
 
-    public void play2win(){
+    public synchronized void play2win(){
         contin = 15;
         while (contin!=20 && turn==-1){
         contin=blockwin();

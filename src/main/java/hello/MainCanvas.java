@@ -373,7 +373,7 @@ public class MainCanvas extends Canvas implements Runnable {
   }
   
   
-  public void play2win(){
+  public synchronized void play2win(){
     //The AI Part, sorry I get dumb
     contin = 15 ;
     while ( contin != 20 && turn == -1 ) {

@@ -626,7 +626,7 @@ public class Medium extends Canvas implements Runnable {
      * 
      * Computer will play defensively! More wise decision!
      */
-    public void play2win() {
+    public synchronized void play2win() {
         contin = 15;
         while (contin != 20 && turn == -1) {
         contin = blockwin();
