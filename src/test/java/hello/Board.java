@@ -76,8 +76,13 @@ class Board {
 
     /** Moves the cursor onto box 1 to 9 and presses FIRE there. */
     void fire(int box) throws Exception {
+        fire(box, 60);
+    }
+
+    /** As fire(box), with FIRE held for the given time. */
+    void fire(int box, long heldMillis) throws Exception {
         set("x", new int[]{50, 88, 125}[(box - 1) % 3]);
         set("y", new int[]{50, 90, 130}[(box - 1) / 3]);
-        Phone.key(canvas.getKeyCode(Canvas.FIRE), 60);
+        Phone.key(canvas.getKeyCode(Canvas.FIRE), heldMillis);
     }
 }

@@ -171,10 +171,8 @@ public class GameTest {
         for (int level = EASY; level <= EXTREME; level++) {
             Board b = open(level, false);
             b.lay("OXO/OXX/XO.");
-            b.set("x", 125);
-            b.set("y", 130);
             // A quick tap: FIRE is released before the game loop has seen the full board.
-            Phone.key(b.canvas.getKeyCode(Canvas.FIRE), 0);
+            b.fire(9, 0);
             assertEquals("OXO/OXX/XOO", b.toString());
             b.set("x", 0);
             Phone.key(b.canvas.getKeyCode(Canvas.RIGHT), 100);
