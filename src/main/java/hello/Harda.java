@@ -82,7 +82,7 @@ public class Harda extends Canvas implements Runnable {
         graphics.drawString("M.I.-TicTacToe!", 25, 5, 0);
         graphics.setColor(Math.max(0, 200-y), Math.max(0, 200-x), Math.min(255, y));
         graphics.setFont(Font.getDefaultFont());
-        graphics.setFont(Font.getFont(0, 0, 0));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
         graphics.setColor(0xff0000);
         graphics.drawImage(hori, 25,65, 0);
         graphics.drawImage(hori, 25,105, 0);
@@ -106,7 +106,7 @@ public class Harda extends Canvas implements Runnable {
                 graphics.setColor(250, 25, 0);
                 graphics.drawString("Player 2's turn:  \"X\"", w/2, h-10, Graphics.BASELINE|Graphics.HCENTER);
         }
-        graphics.setFont(Font.getFont(0, 0, 0));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
         graphics.setColor(0xeeff);
         graphics.drawLine(winLx1, winLy1, winLx2, winLy2);
         selecta(); graphics.drawImage(selecta, selx, sely, 0);

@@ -165,7 +165,7 @@ public class Medium extends Canvas implements Runnable {
 
         
         graphics.setFont(Font.getDefaultFont());
-        graphics.setFont(Font.getFont(0, 0, 0));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
         graphics.setColor(0xFF0000);
 
         // Grid
@@ -197,7 +197,7 @@ public class Medium extends Canvas implements Runnable {
         }
             }
         
-        graphics.setFont(Font.getFont(0, 0, 0));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
         graphics.setColor(0x00EEFF);
         graphics.drawLine(winLx1, winLy1, winLx2, winLy2);
         selecta();
