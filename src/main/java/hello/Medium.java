@@ -94,8 +94,7 @@ public class Medium extends Canvas implements Runnable {
      * Check whether the game is finally completed or not
      */
     private boolean isGameCompleted() {
-        boolean status = false;
-        if ((winner != 0) || (sqr[0][0] != sqBla &&
+        return (winner != 0) || (sqr[0][0] != sqBla &&
                 sqr[0][1] != sqBla &&
                 sqr[0][2] != sqBla &&
                 sqr[1][0] != sqBla &&
@@ -103,11 +102,7 @@ public class Medium extends Canvas implements Runnable {
                 sqr[1][2] != sqBla &&
                 sqr[2][0] != sqBla &&
                 sqr[2][1] != sqBla &&
-                sqr[2][2] != sqBla)) {
-            status = true; 
-
-        }
-        return status;
+                sqr[2][2] != sqBla);
     }
 
     /**
